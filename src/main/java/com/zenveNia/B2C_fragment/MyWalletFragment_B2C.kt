@@ -50,6 +50,7 @@ class MyWalletFragment_B2C : Fragment(), View.OnClickListener {
 
     private fun initView(view: View) {
         walletBalanceTv = view.findViewById(R.id.walletBalanceTv)
+        locakedBalanceTv = view.findViewById(R.id.locakedBalanceTv)
         myFundRequestCard = view.findViewById(R.id.my_fund_requestCard)
         Raise_dispute_card = view.findViewById(R.id.Raise_dispute_card)
         addfundviagatewayCard = view.findViewById(R.id.add_fund_gateway_requestCard)
@@ -64,6 +65,7 @@ class MyWalletFragment_B2C : Fragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
+        callAPILockedBalanc()
     }
 
     override fun onClick(v: View?) {

@@ -56,7 +56,7 @@ public class WebViewActivity extends AppCompatActivity{
 
     private static final int FILECHOOSER_RESULTCODE   = 1;
     private static final int STORAGE_PERMISSION_CODE = 123;
-    private static final String CONTENT_URL = "https://www.portal.example/ApiServices/Mobile/App_Content.aspx?";
+    static final String CONTENT_URL = "https://www.portal.example/ApiServices/Mobile/App_Content.aspx?";
     private ValueCallback<Uri[]> mUploadMessage;
 
     public  PrefManager prefManager;
@@ -174,6 +174,12 @@ public class WebViewActivity extends AppCompatActivity{
                 setTitleBar("FAQ's");
                 url = CONTENT_URL + "AppType=" + prefManager.getAppType() + "&type=FAQ&ResellerMsrNo=" + AppController.resellerMsrNo;
 
+            } else if (fragmentType == 107) {
+                url = CONTENT_URL + "AppType=" + prefManager.getAppType() + "&type=FundRequest&ResellerMsrNo=" + AppController.resellerMsrNo+"&LoginID="+prefManager.getString("userID_")+"&LoginPassword="+ URLEncoder.encode(prefManager.getString("password_"));
+                setTitleBar("My Fund Request");
+            } else if (fragmentType == 111) {
+                url = CONTENT_URL + "AppType=" + prefManager.getAppType() + "&type=RaiseDispute&ResellerMsrNo=" + AppController.resellerMsrNo+"&LoginID="+prefManager.getString("userID_")+"&LoginPassword="+ URLEncoder.encode(prefManager.getString("password_"));
+                setTitleBar("Raise Dispute");
             } else if (fragmentType == 113) {
                 url = CONTENT_URL + "AppType=" + prefManager.getAppType() + "&type=TermsAndConditions&ResellerMsrNo=" + AppController.resellerMsrNo;
                 setTitleBar("Terms & Conditions");

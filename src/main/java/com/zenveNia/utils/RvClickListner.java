@@ -1,0 +1,5 @@
+package com.zenveNia.utils;
+
+public interface RvClickListner {
+    void clickPos(int pos);
+}

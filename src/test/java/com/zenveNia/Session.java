@@ -1,0 +1,53 @@
+package com.zenveNia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zenveNia.controller.AppController;
+import com.zenveNia.web_service.RetrofitBuilder;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import portal.PortalStandIn;
+
+/** The signed-in session as a finished sign-in leaves it, against the portal stand-in. */
+public final class Session {
+    public static final String LOGIN_ID = "9876543210";
+    public static final String PASSWORD = "Pass@123";
+    public static PortalStandIn portal;
+
+    public static void seed(String password) throws IOException {
+        if (portal == null) {
+            portal = PortalStandIn.start();
+        }
+        RetrofitBuilder.baseUrl = portal.url();
+        AppController.balance = "1250.50";
+        AppController.loginId = LOGIN_ID;
+        AppController.loginPassword = password;
+        AppController.appType = "B2B";
+        AppController.resellerMsrNo = "R1001";
+        RuntimeEnvironment.getApplication().getSharedPreferences("PrefManager", 0).edit()
+                .putString("userID_", LOGIN_ID)
+                .putString("password_", password)
+                .putString("AppType_", "B2B")
+                .putString("CompanyDetail_", "{\"Data\":[{\"EmailID\":\"support@portal.example\",\"Mobile\":\"9000000001\"}]}")
+                .putString("CompletedProfile_", "{\"MemberID\":\"M1001\"}")
+                .commit();
+    }
+
+    /** Runs the main looper until the portal's answer has reached the screen. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer from the portal stand-in");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
