@@ -3,11 +3,16 @@ package com.zenveNia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zenveNia.controller.AppController;
 import com.zenveNia.web_service.RetrofitBuilder;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +42,22 @@ public final class Session {
                 .putString("CompanyDetail_", "{\"Data\":[{\"EmailID\":\"support@portal.example\",\"Mobile\":\"9000000001\"}]}")
                 .putString("CompletedProfile_", "{\"MemberID\":\"M1001\"}")
                 .commit();
+    }
+
+    /** Each text the screen shows, in the order it is laid out. */
+    public static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.isShown()) {
+            if (view instanceof TextView && ((TextView) view).length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return texts;
     }
 
     /** Runs the main looper until the portal's answer has reached the screen. */

@@ -1,7 +1,5 @@
 package com.zenveNia;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenveNia.activity.MainActivity;
@@ -26,20 +24,6 @@ public class Start {
         TextView locked = activity.findViewById(R.id.locakedBalanceTv);
         Session.await(() -> locked.length() > 0);
         System.out.println("---- " + activity.getClass().getSimpleName() + " shows ----");
-        print(activity.getWindow().getDecorView());
-    }
-
-    private static void print(View view) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
-        }
+        Session.shownTexts(activity.getWindow().getDecorView()).forEach(System.out::println);
     }
 }
