@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenveNia.activity.MainActivity;
 import com.zenveNia.controller.AppController;
 import com.zenveNia.web_service.RetrofitBuilder;
 
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import portal.PortalStandIn;
@@ -42,6 +44,15 @@ public final class Session {
                 .putString("CompanyDetail_", "{\"Data\":[{\"EmailID\":\"support@portal.example\",\"Mobile\":\"9000000001\"}]}")
                 .putString("CompletedProfile_", "{\"MemberID\":\"M1001\"}")
                 .commit();
+    }
+
+    /** The app's start: MainActivity built and shown on a signed-in session, once the portal's locked balance is in. */
+    public static MainActivity startWallet(String password) throws Exception {
+        seed(password);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView locked = activity.findViewById(R.id.locakedBalanceTv);
+        await(() -> locked.length() > 0);
+        return activity;
     }
 
     /** Each text the screen shows, in the order it is laid out. */

@@ -1,12 +1,9 @@
 package com.zenveNia;
 
-import android.widget.TextView;
-
 import com.zenveNia.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -19,10 +16,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Session.seed(Session.PASSWORD);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView locked = activity.findViewById(R.id.locakedBalanceTv);
-        Session.await(() -> locked.length() > 0);
+        MainActivity activity = Session.startWallet(Session.PASSWORD);
         System.out.println("---- " + activity.getClass().getSimpleName() + " shows ----");
         Session.shownTexts(activity.getWindow().getDecorView()).forEach(System.out::println);
     }

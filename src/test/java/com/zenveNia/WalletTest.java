@@ -19,13 +19,10 @@ public class WalletTest {
 
     @Test
     public void startShowsWalletBalanceAndLockedBalanceFromPortal() throws Exception {
-        Session.seed(Session.PASSWORD);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView locked = activity.findViewById(R.id.locakedBalanceTv);
-        Session.await(() -> locked.length() > 0);
+        MainActivity activity = Session.startWallet(Session.PASSWORD);
 
         assertEquals("₹1250.50", ((TextView) activity.findViewById(R.id.walletBalanceTv)).getText().toString());
-        assertEquals("₹250.00", locked.getText().toString());
+        assertEquals("₹250.00", ((TextView) activity.findViewById(R.id.locakedBalanceTv)).getText().toString());
     }
 
     @Test
