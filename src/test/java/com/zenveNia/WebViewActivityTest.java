@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.core.content.ContextCompat;
@@ -25,6 +26,7 @@ import com.zenveNia.controller.AppController;
 import com.zenveNia.utils.RoundView;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,9 +103,15 @@ public class WebViewActivityTest {
     @Test
     public void offlinePageStartShowsRetryWhichRestartsTheScreen() {
         WebViewActivity activity = open(166);
+        WebView webView = webView(activity);
+        String page = shadowOf(webView).getLastLoadedUrl();
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false); // isForMainFrame() is all it is asked
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, image, null);
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+
         ConnectivityManager connectivity = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        WebView webView = webView(activity);
         shadowOf(webView).getWebViewClient().onPageStarted(webView, shadowOf(webView).getLastLoadedUrl(), null);
 
         View retry = activity.findViewById(R.id.retryTv);
@@ -124,6 +132,11 @@ public class WebViewActivityTest {
         assertEquals(1, shadowOf(webView).getReloadInvocations());
 
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.portal.example/next");
+        assertEquals("https://www.portal.example/next", shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:9000000001");
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:9000000001", dial.getDataString());
         assertEquals("https://www.portal.example/next", shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).setCanGoBack(true);
         activity.onBackPressed();
@@ -161,6 +174,14 @@ public class WebViewActivityTest {
         shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, page, null);
         chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(chooser, WebViewActivity.RESULT_CANCELED, null);
+        assertNull(received[0]);
+
+        WebViewActivity denied = open(166);
+        shadowOf(denied.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        received[0] = new Uri[0];
+        shadowOf(webView(denied)).getWebChromeClient().onShowFileChooser(webView(denied), page, null);
+        denied.onRequestPermissionsResult(shadowOf(denied).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(received[0]);
     }
 

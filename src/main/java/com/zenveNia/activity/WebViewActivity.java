@@ -1,6 +1,7 @@
 package com.zenveNia.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -14,6 +15,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -465,7 +467,7 @@ public class WebViewActivity extends AppCompatActivity{
 
             else if (fragmentType == 174) {
 
-                url = "https://www.portal.example//ApiServices/Mobile/App_Content.aspx?type=CONSULTATIONSERVICE&ResellerMsrNo=" + AppController.resellerMsrNo+"&LoginID="+prefManager.getString("userID_")+"&LoginPassword="+ URLEncoder.encode(prefManager.getString("password_"))+"&ConsultationServiceName="+Demoservicename;
+                url = "https://www.portal.example//ApiServices/Mobile/App_Content.aspx?type=CONSULTATIONSERVICE&ResellerMsrNo=" + AppController.resellerMsrNo+"&LoginID="+prefManager.getString("userID_")+"&LoginPassword="+ URLEncoder.encode(prefManager.getString("password_"))+"&ConsultationServiceName="+URLEncoder.encode(Demoservicename);
                 setTitleBar(Demoservicename);
             }
 
@@ -507,7 +509,7 @@ public class WebViewActivity extends AppCompatActivity{
                 setTitleBar("My Reffer & Earn");
             }
 
-            if (url != null) {
+            if (url != null && !url.isEmpty()) {
                 webView.loadUrl(url);
                 webView.getSettings().setJavaScriptEnabled(true);
             } else {
@@ -543,6 +545,9 @@ public class WebViewActivity extends AppCompatActivity{
         if (requestCode == STORAGE_PERMISSION_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openFileExplorer();
+            } else if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
             }
         }
     }
@@ -624,6 +629,15 @@ public class WebViewActivity extends AppCompatActivity{
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!URLUtil.isNetworkUrl(url)) {
+                    // tel:, mailto: and app links open in the app that handles them
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException ex) {
+                        ex.printStackTrace();
+                    }
+                    return true;
+                }
                 webView.loadUrl(url);
                 return true;
             }
@@ -639,6 +653,7 @@ public class WebViewActivity extends AppCompatActivity{
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) return;
                 swipeRefresh.setRefreshing(false);
                 try {
                     invalidateOptionsMenu();
