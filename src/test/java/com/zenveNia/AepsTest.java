@@ -1,6 +1,7 @@
 package com.zenveNia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,10 @@ import com.zenveNia.activity.AePs2HistoryActivity;
 import com.zenveNia.activity.MainActivity;
 import com.zenveNia.activity.WebViewActivity;
 import com.zenveNia.controller.AppController;
+import com.zenveNia.web_service.RetrofitBuilder;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +120,11 @@ public class AepsTest {
 
         aeps.findViewById(R.id.another_transaction).performClick();
         assertTrue(aeps.isFinishing());
+        Dispatcher calls = ((OkHttpClient) RetrofitBuilder.getRetrofitInstance().callFactory()).dispatcher();
+        Session.await(() -> calls.runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        IntentForResult newest = shadowOf(aeps).getNextStartedActivityForResult();
+        assertFalse(newest != null && newest.intent.getComponent().getClassName().equals(AepsActivity.class.getName()));
     }
 
     @Test
@@ -125,6 +135,13 @@ public class AepsTest {
 
         assertEquals("Transaction cancelled", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, aeps.findViewById(R.id.ll_View_first).getVisibility());
+
+        // a screen that closes with no result, or with no message, shows nothing
+        for (Intent noMessage : new Intent[]{null, new Intent()}) {
+            MainActivity again = openAeps();
+            shadowOf(again).receiveResult(awaitSdk(again), Activity.RESULT_CANCELED, noMessage);
+        }
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -184,13 +184,13 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
             selectbank = "YES";
         } else if (v == another_trans) {
             getActivity().finish();
-
+            return;
 
 
         }
 
-        // Every click reaches this call, including the bank icons and another_trans after
-        // finish(), so each one requests credentials again and opens AepsActivity again.
+        // Every click but another_trans reaches this call, so each bank icon requests credentials
+        // again and opens AepsActivity again.
         CallAPIAeps();
 
     }
@@ -294,8 +294,8 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
     public void onActivityResult(int requstCode, int resultCode, Intent data) {
         super.onActivityResult(requstCode, resultCode, data);
         // The message is read before the request code is checked, so it is taken from every result
-        // that reaches this method.
-        String message = data.getStringExtra("message");
+        // that reaches this method; a result with no intent has none.
+        String message = data != null ? data.getStringExtra("message") : null;
         if (requstCode == 300 && resultCode == Activity.RESULT_OK) {
             try {
                 JSONObject response = new JSONObject(data.getStringExtra("data"));
@@ -304,7 +304,7 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
 
 
                 // The balance request is asynchronous. UpdateBalance() shows the value already
-                // held in AppController.balance, and the fetched value lands there only later.
+                // held in AppController.balance until the fetched value lands there and is shown.
                 CallAPIGetBalance();
                 UpdateBalance(AppController.balance);
 
@@ -353,7 +353,7 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == Activity.RESULT_CANCELED && !message.equalsIgnoreCase("")) {
+        } else if (resultCode == Activity.RESULT_CANCELED && message != null && !message.equalsIgnoreCase("")) {
 
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             Log.i("Message", "" + message);
@@ -396,6 +396,7 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
                     if (response != null && response.body() != null && response.body().getStatusCode().equalsIgnoreCase("0")) {
                         GetBalanceResponseBean.DataBean balanceResponseBean = response.body().getData().get(0);
                         AppController.balance = balanceResponseBean.getWalletBalance();
+                        UpdateBalance(AppController.balance);
                     }
                 }
 
