@@ -78,11 +78,6 @@ public class AepsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String awaitSnackbar(Activity activity) throws InterruptedException {
-        Session.await(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
-        return text(activity, com.google.android.material.R.id.snackbar_text);
-    }
-
     @Test
     public void aepsStartsSdkWithPortalCredentialsAndShowsBalanceInActionBar() throws Exception {
         Session.seed(Session.PASSWORD);
@@ -176,13 +171,13 @@ public class AepsTest {
     @Test
     public void portalRefusalsShowItsMessage() throws Exception {
         Session.seed("wrong");
-        assertEquals("Invalid LoginID or LoginPassword", awaitSnackbar(openAeps()));
+        assertEquals("Invalid LoginID or LoginPassword", Session.awaitSnackbar(openAeps()));
 
         Session.seed(Session.PASSWORD);
         MainActivity aeps = openAeps();
         Intent sdk = awaitSdk(aeps);
         AppController.loginPassword = "changed";
         runSdk(aeps, sdk, "123456781234", "");
-        assertEquals("Invalid LoginID or LoginPassword", awaitSnackbar(aeps));
+        assertEquals("Invalid LoginID or LoginPassword", Session.awaitSnackbar(aeps));
     }
 }

@@ -2,6 +2,7 @@ package com.zenveNia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +70,12 @@ public final class Session {
             }
         }
         return texts;
+    }
+
+    /** The text of the snackbar the screen shows once the portal's answer is in. */
+    public static String awaitSnackbar(Activity activity) throws InterruptedException {
+        await(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        return ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
     }
 
     /** Runs the main looper until the portal's answer has reached the screen. */

@@ -29,10 +29,8 @@ public class WalletTest {
     public void wrongPasswordShowsPortalMessageInSnackbar() throws Exception {
         Session.seed("wrong");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Session.await(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
 
-        TextView snackbar = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        assertEquals("Invalid LoginID or LoginPassword", snackbar.getText().toString());
+        assertEquals("Invalid LoginID or LoginPassword", Session.awaitSnackbar(activity));
         assertEquals("", ((TextView) activity.findViewById(R.id.locakedBalanceTv)).getText().toString());
     }
 
