@@ -1,6 +1,5 @@
 package com.zenveNia.B2C_fragment
 
-import android.app.Activity
 import android.app.ProgressDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -115,7 +114,7 @@ class MyWalletFragment_B2C : Fragment(), View.OnClickListener {
                             // Once the fragment is detached, activity is null; exceptions raised
                             // while showing the snackbar are caught and logged.
                             try {
-                                Utitlity.getInstance().showSnackBar(response.body()!!.message, activity as Activity?)
+                                Utitlity.getInstance().showSnackBar(response.body()!!.message, activity)
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
                             }
@@ -125,7 +124,7 @@ class MyWalletFragment_B2C : Fragment(), View.OnClickListener {
 
                 override fun onFailure(call: Call<GetLockedBalanceResponseBean>, t: Throwable) {
                     progressDialog.dismiss()
-                    Utitlity.getInstance().showSnackBar(t.message, activity as Activity?)
+                    Utitlity.getInstance().showSnackBar(t.message, activity)
                 }
             })
         } catch (e: java.lang.Exception) {

@@ -89,15 +89,15 @@ public class WebViewActivity extends AppCompatActivity{
     }
 
     private void bindView() {
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         prefManager = new PrefManager(getApplicationContext());
-        msg = (TextView)findViewById(R.id.txtmsg);
-        ivConnection = (ImageView) findViewById(R.id.ivConnection);
-        tvEmail =(TextView)findViewById(R.id.tvEmail);
-        tvPhoneNumber  =(TextView)findViewById(R.id.tvPhoneNumber);
-        LLTopSection =(LinearLayout)findViewById(R.id.LLTopSection);
-        retryTv =(TextView)findViewById(R.id.retryTv);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
+        msg = findViewById(R.id.txtmsg);
+        ivConnection = findViewById(R.id.ivConnection);
+        tvEmail =findViewById(R.id.tvEmail);
+        tvPhoneNumber  =findViewById(R.id.tvPhoneNumber);
+        LLTopSection =findViewById(R.id.LLTopSection);
+        retryTv =findViewById(R.id.retryTv);
+        swipeRefresh = findViewById(R.id.swipeRefresh);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -112,8 +112,7 @@ public class WebViewActivity extends AppCompatActivity{
             actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
 
-            Bundle data = new Bundle();
-            data = getIntent().getExtras();
+            Bundle data = getIntent().getExtras();
             if (data != null) {
                 if (data.containsKey("Frag_Type")) fragmentType = data.getInt("Frag_Type");
             }
@@ -170,8 +169,6 @@ public class WebViewActivity extends AppCompatActivity{
 
     private void handleFragment() {
         try {
-            Bundle data = new Bundle();
-
             if (fragmentType == 112) {
                 setTitleBar("FAQ's");
                 url = CONTENT_URL + "AppType=" + prefManager.getAppType() + "&type=FAQ&ResellerMsrNo=" + AppController.resellerMsrNo;

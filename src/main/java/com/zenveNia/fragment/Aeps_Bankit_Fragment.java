@@ -299,7 +299,6 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
         if (requstCode == 300 && resultCode == Activity.RESULT_OK) {
             try {
                 JSONObject response = new JSONObject(data.getStringExtra("data"));
-                String resdata=String.valueOf(response);
 
 
 
@@ -309,7 +308,7 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
                 UpdateBalance(AppController.balance);
 
                 // The full SDK response JSON is forwarded to the server under ResponseJson.
-                CallAPIAepsResponse(resdata);
+                CallAPIAepsResponse(response.toString());
 
 
                 // optString() returns "" for a missing key, so absent fields show as empty text
