@@ -206,13 +206,13 @@ public class WebViewActivity extends AppCompatActivity{
                 setTitleBar("Forgot Password/TPIN");
             } else if (fragmentType == 154) {
 
-                String crate = "";
+                String pageType = "";
                 if (AppController.appType.equals("B2C")) {
-                    crate = "BecomeCustomer";
+                    pageType = "BecomeCustomer";
                 } else {
-                    crate = "BecomeMember";
+                    pageType = "BecomeMember";
                 }
-                url = CONTENT_URL + "AppType=" + prefManager.getAppType() + "&type=" + crate.trim() + "&ResellerMsrNo=" + AppController.resellerMsrNo;
+                url = CONTENT_URL + "AppType=" + prefManager.getAppType() + "&type=" + pageType.trim() + "&ResellerMsrNo=" + AppController.resellerMsrNo;
 
                 setTitleBar("Create New Account");
             } else if (fragmentType == 143) {
@@ -246,9 +246,9 @@ public class WebViewActivity extends AppCompatActivity{
             } else if (fragmentType == 128) {
 
                 // opened in a custom tab, not in the web view
-                final String aep2Url = CONTENT_URL + "AppType=" + prefManager.getAppType() + "&type=PANUTI&ResellerMsrNo=" + AppController.resellerMsrNo+"&LoginID="+prefManager.getString("userID_")+"&LoginPassword="+ URLEncoder.encode(prefManager.getString("password_"));
+                final String panUtiUrl = CONTENT_URL + "AppType=" + prefManager.getAppType() + "&type=PANUTI&ResellerMsrNo=" + AppController.resellerMsrNo+"&LoginID="+prefManager.getString("userID_")+"&LoginPassword="+ URLEncoder.encode(prefManager.getString("password_"));
                 CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
-                customTabsIntent.launchUrl(WebViewActivity.this, Uri.parse(aep2Url));
+                customTabsIntent.launchUrl(WebViewActivity.this, Uri.parse(panUtiUrl));
                 setTitleBar("Pancard (UTI)");
             } else if (fragmentType == 129) {
 

@@ -66,7 +66,7 @@ import retrofit2.Response;
 public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListener {
     RelativeLayout headerRl;
     private Context context;
-    private RelativeLayout ll_View_second;
+    private RelativeLayout ll_View_first;
     public PrefManager prefManager;
     public ProgressDialog progressDialog;
     CardView card_dmr;
@@ -119,7 +119,7 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
         progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait");
 
 
-        ll_View_second = v.findViewById(R.id.ll_View_first);
+        ll_View_first = v.findViewById(R.id.ll_View_first);
         card_dmr = v.findViewById(R.id.card_dmr);
 
         txt_member_id = v.findViewById(R.id.txt_member_id);
@@ -276,18 +276,18 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
 
     // Timestamp followed by a random six-digit number; empty if anything fails
     public final String createMultipleTransactionID() {
-        String str2 = "";
+        String transactionId = "";
 
         try {
             String fmt = "yyMMddHHmmssSS";
             SimpleDateFormat sdf = new SimpleDateFormat(fmt);
             String timestamp = sdf.format(new Date());
             int min = (int) Math.pow(10.0, 5);
-            str2 = timestamp + String.valueOf(new Random().nextInt((int) (Math.pow(10.0, 6) - min)) + min);
+            transactionId = timestamp + String.valueOf(new Random().nextInt((int) (Math.pow(10.0, 6) - min)) + min);
 
         } catch (Throwable e) {
         }
-        return str2;
+        return transactionId;
     }
 
     @Override
@@ -326,7 +326,7 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
 
 
 
-                ll_View_second.setVisibility(View.VISIBLE);
+                ll_View_first.setVisibility(View.VISIBLE);
 
 
 
@@ -364,7 +364,7 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
 
     /**
      * Hides the header, bank picker and card_dmr. Results appear later only through
-     * ll_View_second.
+     * ll_View_first.
      */
     private void handleViewsVisible() {
 
@@ -512,8 +512,8 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
 
                         // The date-time stamp is refreshed on every status-"0" response, in the
                         // device's default locale and format.
-                        String front = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
-                        txt_tr_date_time.setText(front);
+                        String dateTime = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
+                        txt_tr_date_time.setText(dateTime);
 
 
 
